@@ -87,7 +87,7 @@ public class AndroidAgent {
     public static void payForProduct(final String accountId, final String productId) {
         AppActivity.getInstance().runOnUiThread(new Runnable() {
             public void run() {
-                GoogleBillingMgr.getInstance().googlePlayPayForProduct(accountId, productId);
+                GoogleBillingMgr.getInstance().googlePlayPayForProduct(productId, accountId);
             }
         });
     }

@@ -1,7 +1,10 @@
 package com.ixlenor.cd.idlerecycle;
 
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -35,6 +38,8 @@ public class ApplovinAdsMgr {
     boolean mIsNeedLoadBanner = false;
 
     private static final String APPLOVIN_REWARDED_VDIEO_UNIT_ID = "YOUR_REWARDED_AD_UNIT_ID";
+    private static final String APPLOVIN_INTERSTITIAL_UNIT_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    private static final String APPLOVIN_BANNER_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
     private MaxRewardedAd mApplovinRewardedVideo = null;
     RewardedAdListener mMyApplovinRewardedVideoListener = new RewardedAdListener();
 
@@ -70,6 +75,15 @@ public class ApplovinAdsMgr {
                 mApplovinRewardedVideo.setListener(mMyApplovinRewardedVideoListener);
 
                 loadRewardedAds();
+
+                mApplovinInterstitial = new MaxInterstitialAd(APPLOVIN_INTERSTITIAL_UNIT_ID, mActivity);
+                mApplovinInterstitial.setListener(mMyApplovinInterstitialListener);
+
+                loadInterstitialAds();
+
+                if (mIsNeedLoadBanner) {
+                    loadBanner();
+                }
             }
         });
     }
@@ -86,6 +100,12 @@ public class ApplovinAdsMgr {
 
     public void loadBanner() {
         Log.i("hgkidlerecycle", "ApplovinAdsMgr loadBanner");
+        removeBanner();
+        mApplovinBanner = new MaxAdView(APPLOVIN_BANNER_UNIT_ID, mActivity);
+        mApplovinBanner.setListener(mMyApplovinBannerListener);
+        mActivity.addContentView(mApplovinBanner, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        mApplovinBanner.loadAd();
     }
 
     public static void jniLoadAdsAgain(final int adType) {
@@ -105,7 +125,13 @@ public class ApplovinAdsMgr {
                 mIsNeedLoadBanner = true;
             return;
         }
-        if (baseAdType != LOAD_ADS_TYPE_INTERSTITIAL) {
+        if (baseAdType == LOAD_ADS_TYPE_INTERSTITIAL) {
+            loadInterstitialAds();
+        } else if (baseAdType == LOAD_ADS_TYPE_VIDEO) {
+            loadRewardedAds();
+        } else if (baseAdType == LOAD_ADS_TYPE_BANNER) {
+            loadBanner();
+        } else {
             Log.e("hgkidlerecycle", "ApplovinAdsMgr loadAdsAgain unknown baseAdType " + baseAdType);
         }
     }

@@ -475,7 +475,7 @@ public class ShareMng {
 
     public static final int REQUEST_SHARE = 30000;
 
-    CallbackManager mCallbackManager;
+    public CallbackManager mCallbackManager;
 
     ShareDialog mShareDialog;
 

@@ -1,0 +1,7 @@
+package com.amazon.device.ads;
+
+class LoggerFactory {
+    Logger getLogger(final String tag) {
+        return new Logger(tag);
+    }
+}
