@@ -5,6 +5,7 @@ package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -33,22 +34,18 @@ public class ShareDialog {
     }
 
     public void show(ShareLinkContent content) {
-        start(newShareIntent().putExtra(Intent.EXTRA_TEXT, content.getContentUrl().toString()));
+        start(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, content.getContentUrl().toString()));
     }
 
     public void show(SharePhotoContent content) {
-        ArrayList<android.graphics.Bitmap> bitmaps = new ArrayList<>();
+        ArrayList<Bitmap> bitmaps = new ArrayList<>();
         for (SharePhoto photo : content.getPhotos()) {
             bitmaps.add(photo.getBitmap());
         }
-        start(newShareIntent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, bitmaps));
-    }
-
-    private Intent newShareIntent() {
-        return new Intent(Intent.ACTION_SEND).setPackage(FACEBOOK_PACKAGE);
+        start(new Intent(Intent.ACTION_SEND).putParcelableArrayListExtra(Intent.EXTRA_STREAM, bitmaps));
     }
 
     private void start(Intent intent) {
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent.setPackage(FACEBOOK_PACKAGE), REQUEST_CODE);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Logger writes the package's messages to the Android log under its tag, while logging is enabled.
  */
 class Logger {
-    static volatile boolean loggingEnabled = false;
+    static boolean loggingEnabled = false;
 
     private final String tag;
 
