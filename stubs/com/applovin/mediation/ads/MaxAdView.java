@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX SDK's banner view (an ad service, not rebuilt): an empty view whose
-// loadAd makes the banner ready at once.
+// loadAd makes the banner ready at once; destroy releases it.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -23,5 +23,10 @@ public class MaxAdView extends View {
 
     public void loadAd() {
         listener.onAdLoaded(ad);
+    }
+
+    // a destroyed banner tells its listener nothing more
+    public void destroy() {
+        listener = null;
     }
 }

@@ -181,6 +181,8 @@ public class ApplovinAdsMgr {
     public void removeBanner() {
         if (mApplovinBanner != null) {
             mApplovinBanner.setVisibility(View.GONE);
+            ((ViewGroup) mApplovinBanner.getParent()).removeView(mApplovinBanner);
+            mApplovinBanner.destroy();
             mApplovinBanner = null;
         }
     }
@@ -204,6 +206,8 @@ public class ApplovinAdsMgr {
     }
 
     private class RewardedAdListener implements MaxRewardedAdListener {
+        private boolean mIsRewarded = false;
+
         @Override
         public void onAdLoaded(MaxAd ad) {
             Log.i("hgkidlerecycle", "applovin rewarded video onAdLoaded");
@@ -224,12 +228,17 @@ public class ApplovinAdsMgr {
 
         @Override
         public void onAdHidden(MaxAd ad) {
+            if (!mIsRewarded) {
+                jniNativeOnApplovinAdsFinish(mAdType, mAdKey, -1, "cancel");
+            }
+            mIsRewarded = false;
             loadRewardedAds();
         }
 
         @Override
         public void onUserRewarded(MaxAd ad, MaxReward reward) {
             Log.i("hgkidlerecycle", "applovin rewarded video onUserRewarded");
+            mIsRewarded = true;
             jniNativeOnApplovinAdsFinish(mAdType, mAdKey, 0, "succ");
         }
 
@@ -269,6 +278,7 @@ public class ApplovinAdsMgr {
         @Override
         public void onAdDisplayFailed(MaxAd ad, int i) {
             Log.i("hgkidlerecycle", "applovin interstitial onAdDisplayFailed");
+            jniNativeOnApplovinAdsFinish(mAdType, mAdKey, -1, "play failed");
             loadInterstitialAds();
         }
 

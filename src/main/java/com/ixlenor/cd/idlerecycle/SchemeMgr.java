@@ -87,8 +87,8 @@ public class SchemeMgr
                 String[] info_kv_list = info.split("&");
                 for (int i=0; i<info_kv_list.length; i++)
                 {
-                    String[] info_kv = info_kv_list[i].split("=");
-                    map.put(info_kv[0], info_kv[1]);
+                    String[] info_kv = info_kv_list[i].split("=", 2);
+                    map.put(info_kv[0], info_kv.length > 1 ? info_kv[1] : "");
                 }
 
                 // pass the json as an escaped JS string literal

@@ -30,14 +30,25 @@ public class AppActivityTest extends GameTest {
 
         AndroidAgent.setUiInitialized();
         assertEquals(1, count("androidNativeSchemeEvent"));
-        String script = js().stream().filter(s -> s.startsWith("androidNativeSchemeEvent")).findFirst().get();
-        String quoted = script.substring("androidNativeSchemeEvent(".length(), script.length() - 2);
-        JSONObject pairs = new JSONObject((String) new org.json.JSONTokener(quoted).nextValue());
+        JSONObject pairs = schemeEvent(0);
         assertEquals("7", pairs.getString("card"));
         assertEquals("friend", pairs.getString("from"));
 
-        controller.newIntent(deepLink("idlerecycle://open?card=8"));
+        controller.newIntent(deepLink("idlerecycle://open?card=8&debug&from="));
         assertEquals(2, count("androidNativeSchemeEvent"));
+        pairs = schemeEvent(1);
+        assertEquals("8", pairs.getString("card"));
+        assertEquals("", pairs.getString("debug"));
+        assertEquals("", pairs.getString("from"));
+
+        controller.newIntent(deepLink("idlerecycle://open?"));
+        assertEquals(3, count("androidNativeSchemeEvent"));
+    }
+
+    private static JSONObject schemeEvent(int index) throws Exception {
+        String script = js().stream().filter(s -> s.startsWith("androidNativeSchemeEvent")).skip(index).findFirst().get();
+        String quoted = script.substring("androidNativeSchemeEvent(".length(), script.length() - 2);
+        return new JSONObject((String) new org.json.JSONTokener(quoted).nextValue());
     }
 
     @Test
