@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.inmobi.commons.core.a.a_2;
+import com.inmobi.commons.core.a.Telemetry;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -51,30 +51,30 @@ public class ClickPingTest {
 
     @Test
     public void clickIsPingedWithOneGet() throws Exception {
-        run(new CClosure(new c(RuntimeEnvironment.getApplication()), serve(200), false));
+        run(new HttpPingThread(new ClickPinger(RuntimeEnvironment.getApplication()), serve(200), false));
         assertEquals(Collections.singletonList("GET null"), requests);
     }
 
     @Test
     public void clickHeadersAreSentWithTheGet() throws Exception {
-        run(new CClosure2(new c(RuntimeEnvironment.getApplication()), serve(204), Collections.singletonMap("X-Click-Id", "42")));
+        run(new HttpPingWithHeadersThread(new ClickPinger(RuntimeEnvironment.getApplication()), serve(204), Collections.singletonMap("X-Click-Id", "42")));
         assertEquals(Collections.singletonList("GET 42"), requests);
     }
 
     @Test
     public void failedPingIsRetriedThenRecordedByTelemetry() throws Exception {
-        run(new CClosure2(new c(RuntimeEnvironment.getApplication()), serve(500), Collections.emptyMap()));
-        assertEquals(c.j.a + 1, requests.size());
-        assertEquals(1, ShadowLog.getLogsForTag(a_2.TAG).size());
+        run(new HttpPingWithHeadersThread(new ClickPinger(RuntimeEnvironment.getApplication()), serve(500), Collections.emptyMap()));
+        assertEquals(ClickPinger.config.maxRetries + 1, requests.size());
+        assertEquals(1, ShadowLog.getLogsForTag(Telemetry.TAG).size());
     }
 
     @Test
     public void clickIsLoadedInAWebViewOnTheMainThread() throws Exception {
         final String url = serve(200);
-        final c pinger = new c(RuntimeEnvironment.getApplication());
-        run(new CClosure3(pinger, url, false));
+        final ClickPinger pinger = new ClickPinger(RuntimeEnvironment.getApplication());
+        run(new WebViewPingThread(pinger, url, false));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(url, shadowOf(pinger.l).getLastLoadedUrl());
+        assertEquals(url, shadowOf(pinger.webView).getLastLoadedUrl());
         assertTrue(requests.isEmpty());
     }
 }

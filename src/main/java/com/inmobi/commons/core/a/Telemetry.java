@@ -2,18 +2,20 @@ package com.inmobi.commons.core.a;
 
 import android.util.Log;
 
+import com.inmobi.commons.core.e.ErrorEvent;
+
 /**
  * Telemetry: records each error event in the Android log.
  */
-public final class a_2 {
+public final class Telemetry {
     public static final String TAG = "InMobiTelemetry";
-    private static final a_2 instance = new a_2();
+    private static final Telemetry instance = new Telemetry();
 
-    public static a_2 a() {
+    public static Telemetry getInstance() {
         return instance;
     }
 
-    public final void a(com.inmobi.commons.core.e.a_2 event) {
+    public final void record(ErrorEvent event) {
         Log.e(TAG, "Recorded " + event);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.inmobi.commons.core.configs.b_2;
-import com.inmobi.commons.core.configs.h;
+import com.inmobi.commons.core.configs.ClickConfig;
+import com.inmobi.commons.core.configs.ConfigComponent;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -16,25 +16,25 @@ import java.util.Map;
 /**
  * The click pinger: owns the click threads and pings each click they hand it, over HTTP or in a WebView.
  */
-public final class c {
-    static final h j = new h();
+public final class ClickPinger {
+    static final ClickConfig config = new ClickConfig();
 
     static {
-        b_2.a().a(j, null);
+        ConfigComponent.getInstance().fill(config, null);
     }
 
-    private final Context k;
-    WebView l;
+    private final Context context;
+    WebView webView;
 
-    public c(Context context) {
-        this.k = context;
+    public ClickPinger(Context context) {
+        this.context = context;
     }
 
-    static void access$3800(c owner, a_2 click) throws IOException {
-        if (click.e) {
-            owner.b(click);
+    static void ping(ClickPinger owner, Click click) throws IOException {
+        if (click.inWebView) {
+            owner.loadInWebView(click);
         } else {
-            owner.a(click);
+            owner.pingOverHttp(click);
         }
     }
 
@@ -42,19 +42,19 @@ public final class c {
      * Pings the click over HTTP until the server answers with a non-error status or the click's attempts
      * are spent; the last error then reaches the caller.
      */
-    final void a(a_2 click) throws IOException {
+    final void pingOverHttp(Click click) throws IOException {
         IOException error = null;
-        for (int attempt = 0; attempt < click.f; attempt++) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(click.b).openConnection();
+        for (int attempt = 0; attempt < click.maxAttempts; attempt++) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(click.url).openConnection();
             try {
-                for (Map.Entry<String, String> header : click.c.entrySet()) {
+                for (Map.Entry<String, String> header : click.headers.entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
                 int status = connection.getResponseCode();
                 if (status < 400) {
                     return;
                 }
-                error = new IOException("Click ping to " + click.b + " failed with status " + status);
+                error = new IOException("Click ping to " + click.url + " failed with status " + status);
             } catch (IOException e) {
                 error = e;
             } finally {
@@ -69,11 +69,11 @@ public final class c {
     /**
      * Loads the click's url in a WebView on the main thread.
      */
-    final void b(final a_2 click) {
+    final void loadInWebView(final Click click) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public final void run() {
-                c.this.l = new WebView(c.this.k);
-                c.this.l.loadUrl(click.b);
+                webView = new WebView(context);
+                webView.loadUrl(click.url);
             }
         });
     }

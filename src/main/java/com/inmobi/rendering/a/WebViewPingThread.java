@@ -1,0 +1,30 @@
+package com.inmobi.rendering.a;
+
+import com.inmobi.commons.core.configs.ClickConfig;
+import com.inmobi.commons.core.configs.ConfigComponent;
+
+public final class WebViewPingThread extends Thread {
+    final ClickPinger owner;
+    final String url;
+    final boolean flag;
+
+    public WebViewPingThread(ClickPinger owner, String url, boolean flag) {
+        this.owner = owner;
+        this.url = url;
+        this.flag = flag;
+    }
+
+    public final void run() {
+        try {
+            ClickConfig config = new ClickConfig();
+            ConfigComponent.getInstance().fill(config, null);
+            if (!config.pingingDisabled) {
+                Click click = new Click(this.url, this.flag, true, ClickPinger.config.maxRetries + 1);
+                new StringBuilder("Received click (").append(click.url).append(") for pinging in WebView");
+                ClickPinger.ping(this.owner, click);
+            }
+        } catch (Exception e) {
+            new StringBuilder("SDK encountered unexpected error in pinging click over WebView; ").append(e.getMessage());
+        }
+    }
+}
