@@ -26,11 +26,9 @@ final class HttpPingWithHeadersThread extends Thread {
             ConfigComponent.getInstance().fill(config, null);
             if (!config.pingingDisabled) {
                 Click click = new Click(this.url, this.headers, this.flag, ClickPinger.config.maxRetries + 1);
-                new StringBuilder("Received click (").append(click.url).append(") for pinging over HTTP");
                 ClickPinger.ping(this.owner, click);
             }
         } catch (Exception e) {
-            new StringBuilder("SDK encountered unexpected error in pinging click; ").append(e.getMessage());
             Telemetry.getInstance().record(new ErrorEvent(e));
         }
     }

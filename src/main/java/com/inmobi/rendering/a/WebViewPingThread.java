@@ -20,11 +20,9 @@ public final class WebViewPingThread extends Thread {
             ConfigComponent.getInstance().fill(config, null);
             if (!config.pingingDisabled) {
                 Click click = new Click(this.url, this.flag, true, ClickPinger.config.maxRetries + 1);
-                new StringBuilder("Received click (").append(click.url).append(") for pinging in WebView");
                 ClickPinger.ping(this.owner, click);
             }
         } catch (Exception e) {
-            new StringBuilder("SDK encountered unexpected error in pinging click over WebView; ").append(e.getMessage());
         }
     }
 }
