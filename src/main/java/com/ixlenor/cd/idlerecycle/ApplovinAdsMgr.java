@@ -215,12 +215,12 @@ public class ApplovinAdsMgr {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
             Log.i("hgkidlerecycle", "applovin rewarded video onAdLoadFailed");
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd ad, int i) {
+        public void onAdDisplayFailed(MaxAd ad, int errorCode) {
             Log.i("hgkidlerecycle", "applovin rewarded video onAdDisplayFailed");
             jniNativeOnApplovinAdsFinish(mAdType, mAdKey, -1, "play failed");
             loadRewardedAds();
@@ -271,12 +271,12 @@ public class ApplovinAdsMgr {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
             Log.i("hgkidlerecycle", "applovin interstitial onAdLoadFailed");
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd ad, int i) {
+        public void onAdDisplayFailed(MaxAd ad, int errorCode) {
             Log.i("hgkidlerecycle", "applovin interstitial onAdDisplayFailed");
             jniNativeOnApplovinAdsFinish(mAdType, mAdKey, -1, "play failed");
             loadInterstitialAds();
@@ -307,12 +307,12 @@ public class ApplovinAdsMgr {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
             Log.i("hgksolkitaire", "applovin banner onAdLoadFailed");
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd ad, int i) {
+        public void onAdDisplayFailed(MaxAd ad, int errorCode) {
 
         }
 
